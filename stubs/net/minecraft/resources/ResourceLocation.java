@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft 1.20.1): an id `namespace:path`; no namespace means minecraft.
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
