@@ -78,10 +78,8 @@ class HomeCommandsTest extends ModTestBase {
 
     @Test
     void anEmptyJsonFileLoadsAsNoHomes() throws Exception {
-        server.logout(alex);
         Files.createDirectories(homesFile(alex).getParent());
         Files.writeString(homesFile(alex), "");
-        alex = server.login("Alex");
 
         type(alex, "homes");
         assertEquals("\u00a7eYou have no homes set. Use /sethome <name> to create one.", lastMessage(alex));
