@@ -54,7 +54,7 @@ public class Main {
                     boolean chat = line.startsWith("/");
                     try {
                         server.runCommand(new CommandSourceStack(chat ? player : null), chat ? line.substring(1) : line);
-                    } catch (CommandSyntaxException e) {
+                    } catch (CommandSyntaxException | RuntimeException e) {
                         System.out.println(e.getMessage());
                     }
                 }

@@ -13,14 +13,18 @@ public class EventBus {
 
     private final List<Consumer<Object>> listeners = new ArrayList<>();
 
-    /** A listener of another type fails its cast on entry, a hidden frame: this class is on top. */
+    /**
+     * A listener of another type fails its cast on entry, a hidden frame: this class is on top, or
+     * there is no frame at all once the JVM throws that cast's exception without a trace.
+     */
     @SuppressWarnings("unchecked")
     public <T> void addListener(Consumer<T> listener) {
         listeners.add(event -> {
             try {
                 ((Consumer<Object>) listener).accept(event);
             } catch (ClassCastException e) {
-                if (!e.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw e;
+                StackTraceElement[] trace = e.getStackTrace();
+                if (trace.length > 0 && !trace[0].getClassName().equals(EventBus.class.getName())) throw e;
             }
         });
     }

@@ -2,6 +2,7 @@ package com.rallatro;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -10,6 +11,7 @@ import com.rallatro.config.SetHomeConfig;
 import com.rallatro.data.HomeDataManager;
 import com.rallatro.data.HomePosition;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -83,6 +85,21 @@ class HomeCommandsTest extends ModTestBase {
 
         type(alex, "homes");
         assertEquals("\u00a7eYou have no homes set. Use /sethome <name> to create one.", lastMessage(alex));
+    }
+
+    @Test
+    void aFileThatCannotBeReadIsNeitherTakenForNoHomesNorOverwritten() throws Exception {
+        type(alex, "sethome base");
+        HomeDataManager.clearCache();
+        String saved = Files.readString(homesFile(alex));
+        Files.delete(homesFile(alex));
+        Files.createDirectory(homesFile(alex)); // reading it fails with an I/O error
+        assertThrows(UncheckedIOException.class, () -> type(alex, "homes"));
+
+        Files.delete(homesFile(alex));
+        Files.writeString(homesFile(alex), saved);
+        type(alex, "sethome mine");
+        assertTrue(Files.readString(homesFile(alex)).contains("base"));
     }
 
     @Test

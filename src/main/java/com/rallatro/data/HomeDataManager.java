@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,8 +49,8 @@ public class HomeDataManager {
      * Returns the cached PlayerHomeData for a player, loading from disk if needed.
      */
     public static PlayerHomeData getPlayerData(UUID uuid) {
-        // Never returns null: a missing, empty or unreadable file yields a new empty
-        // PlayerHomeData, which stays cached.
+        // Never returns null: a missing or empty file yields a new empty PlayerHomeData, which
+        // stays cached. An unreadable file throws and caches nothing, so no save overwrites it.
         return cache.computeIfAbsent(uuid, HomeDataManager::loadPlayerData);
     }
 
@@ -61,7 +62,7 @@ public class HomeDataManager {
                 // Gson returns null for an empty file.
                 return data != null ? data : new PlayerHomeData();
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new UncheckedIOException(e);
             }
         }
         return new PlayerHomeData();
