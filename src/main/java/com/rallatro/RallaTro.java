@@ -10,7 +10,6 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 @Mod("sethome")
 public class RallaTro {
@@ -18,8 +17,6 @@ public class RallaTro {
     public static final String MOD_ID = "sethome";
 
     public RallaTro() {
-        FMLJavaModLoadingContext.get().getModEventBus();
-
         // Register server config
         ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, SetHomeConfig.SERVER_SPEC);
 
